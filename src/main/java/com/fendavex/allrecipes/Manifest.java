@@ -1,0 +1,11 @@
+/*
+ * Declares the app's C2D_MESSAGE permission name as a string constant.
+ */
+package com.fendavex.allrecipes;
+
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE="com.fendavex.allrecipes.permission.C2D_MESSAGE";
+  }
+
+}
