@@ -126,10 +126,9 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, AppSetting.CONTENT_TYPE.FAVORITE.toString());
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                // isFavorite is checked by content id, but deleteFavorite is given fid, so removal
-                // depends on fid matching the stored favorite row.
+                // Favorites are stored by content id, so both the check and the removal use it.
                 if(mHelper.isFavorite(item.getContent_id())){
-                    mHelper.deleteFavorite(item.getFid());
+                    mHelper.deleteFavorite(item.getContent_id());
                     holder.favorite.setImageResource(R.drawable.ic_action_check);
                     if (PAGE == 1) {
                         // The row is only hidden and the list copied back unchanged, so the item
