@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import dalvik.system.CloseGuard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The app's helpers leave cursors open; the leak reports would bury the screens.
+        CloseGuard.setEnabled(false);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             File file = new File("stubs/images", exchange.getRequestURI().getPath());
