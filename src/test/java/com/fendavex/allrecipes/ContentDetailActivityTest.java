@@ -69,6 +69,32 @@ public class ContentDetailActivityTest {
     }
 
     @Test
+    public void aCheckedBulletKeepsItsStateWhenItsHolderIsReused() {
+        ContentDetailActivity activity = Screens.start(ContentDetailActivity.class, 1, "Carbonara");
+        RecyclerView.Adapter adapter = Screens.list(activity).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(Screens.list(activity), 4);
+        TextView bullet = (TextView) holder.itemView.findViewById(R.id.bullet);
+
+        adapter.bindViewHolder(holder, 8);
+        holder.itemView.performClick();
+        adapter.bindViewHolder(holder, 9);
+        assertEquals(activity.getString(R.string.fa_circle_o), bullet.getText().toString());
+        assertEquals(ContextCompat.getColor(activity, R.color.gray), bullet.getCurrentTextColor());
+
+        adapter.bindViewHolder(holder, 8);
+        assertEquals(activity.getString(R.string.fa_check_circle_o), bullet.getText().toString());
+        assertEquals(ContextCompat.getColor(activity, R.color.green), bullet.getCurrentTextColor());
+    }
+
+    @Test
+    public void aDecimalOrGreaterThanPercentShowsAndFillsItsBar() {
+        ContentDetailActivity activity = Screens.start(ContentDetailActivity.class, 4, "Margherita");
+        View protein = Screens.row(activity, "Protein 25 g");
+        assertEquals(">49.5%", ContentListActivityTest.text(protein, R.id.percent));
+        assertEquals(50, ((ProgressBar) protein.findViewById(R.id.progress)).getProgress());
+    }
+
+    @Test
     public void aRecipeWithoutTimesOrFootnotesLeavesThemOut() {
         ContentDetailActivity activity = Screens.start(ContentDetailActivity.class, 2, "Penne Arrabbiata");
         assertEquals(1, Screens.list(activity).getAdapter().getItemCount());

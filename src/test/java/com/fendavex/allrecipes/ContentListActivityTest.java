@@ -45,13 +45,17 @@ public class ContentListActivityTest {
     }
 
     @Test
-    public void favoriteThenUnfavoriteInOneVisitLeavesTheRecipeOut() {
+    public void favoriteKeepsItsIconWhenRedrawnAndUnfavoriteLeavesTheRecipeOut() {
         ContentListActivity activity = Screens.start(ContentListActivity.class, 1, "Pasta");
         ImageView favorite = (ImageView) Screens.row(activity, "Carbonara").findViewById(R.id.favorite);
         DBHelper helper = new DBHelper(activity);
 
         favorite.performClick();
         assertTrue(helper.isFavorite(1));
+        assertEquals(R.drawable.ic_action_checked, shadowOf(favorite.getDrawable()).getCreatedFromResId());
+        Screens.list(activity).getAdapter().notifyDataSetChanged();
+        Screens.idle();
+        favorite = (ImageView) Screens.row(activity, "Carbonara").findViewById(R.id.favorite);
         assertEquals(R.drawable.ic_action_checked, shadowOf(favorite.getDrawable()).getCreatedFromResId());
 
         favorite.performClick();

@@ -76,6 +76,14 @@ public class DBHelperTest {
     }
 
     @Test
+    public void anUpgradeReloadsTheDataAndKeepsTheFavorites() {
+        helper.saveFavorite(5);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertTrue(helper.isFavorite(5));
+        assertEquals(2, helper.getContentList(4).size());
+    }
+
+    @Test
     public void nutritionRowsWithoutNameOrAmountAreLeftOut() {
         List<ContentList> rows = helper.getNutrition(1, new ArrayList<ContentList>());
         assertEquals("Nutrition", rows.get(0).getName());

@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class FavoriteActivityTest {
 
     @Test
-    public void listsTheFavoritesAndHidesAnUnfavoritedRow() {
+    public void listsTheFavoritesAndRemovesAnUnfavoritedRow() {
         DBHelper helper = new DBHelper(RuntimeEnvironment.getApplication());
         helper.saveFavorite(5);
         helper.saveFavorite(1);
@@ -26,11 +26,13 @@ public class FavoriteActivityTest {
         FavoriteActivity activity = Screens.start(FavoriteActivity.class, new Intent());
         assertEquals(Arrays.asList("Carbonara", "Green Curry"), Screens.column(activity, R.id.content_name));
 
-        View curry = Screens.row(activity, "Green Curry");
-        curry.findViewById(R.id.favorite).performClick();
-        assertEquals(View.GONE, curry.getVisibility());
+        Screens.row(activity, "Carbonara").findViewById(R.id.favorite).performClick();
+        Screens.idle();
+        assertEquals(1, Screens.list(activity).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Green Curry"), Screens.column(activity, R.id.content_name));
+        assertEquals(View.VISIBLE, Screens.row(activity, "Green Curry").getVisibility());
         assertEquals(1, helper.getFavoriteList().size());
-        assertEquals("Carbonara", helper.getFavoriteList().get(0).getName());
+        assertEquals("Green Curry", helper.getFavoriteList().get(0).getName());
     }
 
     @Test

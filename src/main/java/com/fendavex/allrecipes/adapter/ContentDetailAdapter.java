@@ -184,9 +184,10 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                 final BulletHolder bholder = (BulletHolder) viewHolder;
                 bholder.bullet.setTypeface(fontAwesomeFont);
                 bholder.bullet.setText(item.bullet);
+                bholder.bullet.setTextColor(ContextCompat.getColor(context, context.getString(R.string.fa_check_circle_o).equals(item.bullet) ? R.color.green : R.color.gray));
                 bholder.text.setText(item.text);
-                // The check state lives only in the view's text, so it is lost or carried to
-                // another row when the holder is recycled, and it is never stored in the item.
+                // The check state is kept in the item's bullet, so a recycled holder shows its
+                // new row's state.
                 bholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -204,6 +205,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                             bholder.bullet.setText(context.getString(R.string.fa_circle_o));
                             bholder.bullet.setTextColor(ContextCompat.getColor(context, R.color.gray));
                         }
+                        item.bullet = bholder.bullet.getText().toString();
                     }
                 });
                 break;
@@ -215,14 +217,13 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                 String percent = item.percent;
                 if (percent != null && !percent.isEmpty()) {
                     String percenttext = percent;
-                    // The escaped angle brackets are unescaped for display only; "&rt;" is the
-                    // exact token replaced here.
-                    percenttext = percenttext.replace("&lt;", "<").replace("&rt;", ">");
+                    // The escaped angle brackets are unescaped for display only.
+                    percenttext = percenttext.replace("&lt;", "<").replace("&gt;", ">");
                     pgholder.percent.setText(percenttext);
-                    // The number is parsed with the "%" sign and brackets removed, e.g. "&lt;5%"
-                    // shows "<5%" and gives 5. Any other non-digit text makes parseInt throw and
-                    // stops the bind.
-                    int pc = Integer.parseInt(percent.replace("%", "").replace("&lt;", "").replace("&rt;", "").trim());
+                    // The number is parsed with the "%" sign and brackets removed and rounded, e.g.
+                    // "&lt;5%" shows "<5%" and gives 5, "2.5%" gives 3. Any other non-numeric text
+                    // makes the parse throw and stops the bind.
+                    int pc = (int) Math.round(Double.parseDouble(percent.replace("%", "").replace("&lt;", "").replace("&gt;", "").trim()));
                     // Values over 100 are clamped to 100; negative values are passed on unchanged.
                     pgholder.progress.setProgress(pc > 100 ? 100 : pc);
                 }

@@ -68,6 +68,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final ContentList item = contentLists.get(position);
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.content_name.setText(item.getName());
         // Star and review visibility are set in both branches because holders are recycled.
         if (item.getStar() > 0) {
@@ -126,18 +127,21 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, AppSetting.CONTENT_TYPE.FAVORITE.toString());
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                // Favorites are stored by content id, so both the check and the removal use it.
+                // Favorites are stored by content id, so the check, the removal and the row's fid
+                // all use it.
                 if(mHelper.isFavorite(item.getContent_id())){
                     mHelper.deleteFavorite(item.getContent_id());
+                    item.setFid(0);
                     holder.favorite.setImageResource(R.drawable.ic_action_check);
                     if (PAGE == 1) {
-                        // The row is only hidden and the list copied back unchanged, so the item
-                        // stays in contentLists and its slot remains.
+                        // The row is hidden and its item removed, so the list closes the gap.
                         holder.itemView.setVisibility(View.GONE);
+                        contentLists.remove(item);
                         setFilter(contentLists);
                     }
                 } else {
                     mHelper.saveFavorite(item.getContent_id());
+                    item.setFid(item.getContent_id());
                     holder.favorite.setImageResource(R.drawable.ic_action_checked);
                 }
             }

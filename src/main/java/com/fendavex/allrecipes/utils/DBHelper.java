@@ -35,9 +35,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     //Constructor
     public DBHelper(Context context) {
-        // The version number drives upgrades: any change to it makes onUpgrade drop every table,
-        // including favorite, and rebuild from the raw resources. Saved favorites are lost
-        // whenever it changes.
+        // The version number drives upgrades: any change to it makes onUpgrade drop the data
+        // tables and rebuild them from the raw resources. Saved favorites are kept.
         super(context, "allrecipes.db", null, 2017111103);
         this.context = context;
     }
@@ -168,7 +167,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // SQL execute string
         String CREATE_FAVORITE_TABLE = String.format(
-                "CREATE TABLE %s (%s INTEGER)"
+                "CREATE TABLE IF NOT EXISTS %s (%s INTEGER)"
                 , "favorite"
                 , "i"
         );
@@ -184,8 +183,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Every version change is handled the same way: drop everything and recreate. No migration is
-     * done.
+     * Every version change is handled the same way: drop the data tables and recreate them. The
+     * favorite table is kept as it is.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -199,7 +198,6 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS ingredients");
         db.execSQL("DROP TABLE IF EXISTS directions");
         db.execSQL("DROP TABLE IF EXISTS nutrition");
-        db.execSQL("DROP TABLE IF EXISTS favorite");
 
         // Create tables again
         onCreate(db);
@@ -230,6 +228,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderCountry.readLine()) != null) {
                 jsonBuilderCountry.append(line).append("\n");
             }
+            jsonReaderCountry.close();
 
             // Wrapping the inserts in one transaction makes the table load all-or-nothing and
             // avoids a separate commit per insert.
@@ -270,6 +269,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderCategory.readLine()) != null) {
                 jsonBuilderCategory.append(line).append("\n");
             }
+            jsonReaderCategory.close();
 
             db.beginTransaction();
             try {
@@ -303,6 +303,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderContent.readLine()) != null) {
                 jsonBuilderContent.append(line).append("\n");
             }
+            jsonReaderContent.close();
 
             db.beginTransaction();
             try {
@@ -345,6 +346,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderIngredients.readLine()) != null) {
                 jsonBuilderIngredients.append(line).append("\n");
             }
+            jsonReaderIngredients.close();
 
             db.beginTransaction();
             // Ingredient rows get their id from AUTOINCREMENT, so only the owning content id and
@@ -379,6 +381,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderDirections.readLine()) != null) {
                 jsonBuilderDirections.append(line).append("\n");
             }
+            jsonReaderDirections.close();
 
             db.beginTransaction();
             try {
@@ -411,6 +414,7 @@ public class DBHelper extends SQLiteOpenHelper {
             while ((line = jsonReaderNutrition.readLine()) != null) {
                 jsonBuilderNutrition.append(line).append("\n");
             }
+            jsonReaderNutrition.close();
 
             db.beginTransaction();
             try {
@@ -439,9 +443,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<Country> getCountryList() {
         List<Country> countryList = new ArrayList<>();
 
-        // Grouping by l.i gives one row per country. c.i and the ORDER BY on c.n take their values
-        // from an arbitrary category in the group, so category_id is just one of that country's
-        // categories, or null when it has none.
+        // Grouping by l.i gives one row per country, ordered by the country's name. c.i takes its
+        // value from an arbitrary category in the group, so category_id is just one of that
+        // country's categories, or null when it has none.
         String SELECT_QUERY =
                 "SELECT l.* "
                         + ", COUNT(c.i) as item"
@@ -450,7 +454,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         + " LEFT JOIN category c "
                         + " ON l.i=c.c"
                         + " GROUP BY l.i"
-                        + " ORDER BY c.n ASC"
+                        + " ORDER BY l.n ASC"
                 ;
 
         SQLiteDatabase db = this.getReadableDatabase();
@@ -617,6 +621,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentData.setPrep(cursor.getString(cursor.getColumnIndex("p")));
         contentData.setCook(cursor.getString(cursor.getColumnIndex("k")));
         contentData.setReadyin(cursor.getString(cursor.getColumnIndex("d")));
+        cursor.close();
 
         // Return content data
         return contentData;
@@ -639,6 +644,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 isfavorite = true;
             }
+            cursor.close();
         }
         return isfavorite;
     }
