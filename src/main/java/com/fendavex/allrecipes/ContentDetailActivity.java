@@ -122,7 +122,7 @@ public class ContentDetailActivity extends AppCompatActivity {
         content = new ContentList();
         // layout_type 1 marks the header row, which copies the image, country, category, review,
         // star, name, id and timing fields.
-        content.layout_type = 1;
+        content.layout_type = ContentList.LAYOUT_PHOTO;
         content.setThumb(contentData.getThumb());
         content.setCountry_name(contentData.getCountry_name());
         content.setCategory_id(contentData.getCategory_id());
@@ -147,12 +147,12 @@ public class ContentDetailActivity extends AppCompatActivity {
         // footnotes add nothing.
         if (contentData.getFootnotes() != null && !contentData.getFootnotes().isEmpty()) {
             content = new ContentList();
-            content.layout_type = 2;
+            content.layout_type = ContentList.LAYOUT_HEADER;
             content.setName("Footnotes");
             contentLists.add(content);
 
             content = new ContentList();
-            content.layout_type = 3;
+            content.layout_type = ContentList.LAYOUT_TEXT;
             content.text = contentData.getFootnotes();
             contentLists.add(content);
         }

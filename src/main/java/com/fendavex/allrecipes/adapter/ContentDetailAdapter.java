@@ -69,23 +69,23 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
 
         // view types: 1 photo, 2 header, 3 text, 4 bullet, 5 progress
         switch (viewType) {
-            case 1:
+            case ContentList.LAYOUT_PHOTO:
                 View itemPhotoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_content_photo, parent, false);
                 viewHolder = new PhotoHolder(itemPhotoView);
                 break;
-            case 3:
+            case ContentList.LAYOUT_TEXT:
                 View itemTextView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_content_text, parent, false);
                 viewHolder = new TextHolder(itemTextView);
                 break;
-            case 4:
+            case ContentList.LAYOUT_BULLET:
                 View itemBulletView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_content_bullet, parent, false);
                 viewHolder = new BulletHolder(itemBulletView);
                 break;
-            case 5:
+            case ContentList.LAYOUT_PROGRESS:
                 View itemProgressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_content_progress, parent, false);
                 viewHolder = new ProgressHolder(itemProgressView);
                 break;
-            case 2:
+            case ContentList.LAYOUT_HEADER:
                 View itemHeaderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_content_head, parent, false);
                 viewHolder = new HeadHolder(itemHeaderView);
                 break;
@@ -107,7 +107,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
         // The holder's own view type picks the cast, so it always matches the class created for
         // that type in onCreateViewHolder.
         switch (viewHolder.getItemViewType()) {
-            case 1:
+            case ContentList.LAYOUT_PHOTO:
                 final PhotoHolder pholder = (PhotoHolder) viewHolder;
                 pholder.content_name.setText(item.getName());
                 // The image URL is built from the content id, e.g. content id 42 gives
@@ -176,11 +176,11 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                     pholder.layout_prep.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case ContentList.LAYOUT_TEXT:
                 TextHolder tholder = (TextHolder) viewHolder;
                 tholder.text.setText(item.text);
                 break;
-            case 4:
+            case ContentList.LAYOUT_BULLET:
                 final BulletHolder bholder = (BulletHolder) viewHolder;
                 bholder.bullet.setTypeface(fontAwesomeFont);
                 bholder.bullet.setText(item.bullet);
@@ -209,7 +209,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                     }
                 });
                 break;
-            case 5:
+            case ContentList.LAYOUT_PROGRESS:
                 final ProgressHolder pgholder = (ProgressHolder) viewHolder;
                 // The text and the amount are joined with a space, and a null amount shows as
                 // "null".
@@ -228,7 +228,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                     pgholder.progress.setProgress(pc > 100 ? 100 : pc);
                 }
                 break;
-            case 2:
+            case ContentList.LAYOUT_HEADER:
                 HeadHolder hholder = (HeadHolder) viewHolder;
                 hholder.content_name.setText(item.getName());
                 break;

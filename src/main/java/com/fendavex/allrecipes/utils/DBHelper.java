@@ -740,7 +740,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ContentList content = new ContentList();
                 // The layout_type values 2 and 4 are the item kinds this list uses for the header
                 // and the body rows.
-                content.layout_type = 2;
+                content.layout_type = ContentList.LAYOUT_HEADER;
                 content.setName("Ingredients");
                 contentLists.add(content);
 
@@ -749,7 +749,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     pvData.setContent_id(cursor.getInt(cursor.getColumnIndex("i")));
                     pvData.bullet = context.getString(R.string.fa_circle_o);
                     pvData.text = cursor.getString(cursor.getColumnIndex("n"));
-                    pvData.layout_type = 4;
+                    pvData.layout_type = ContentList.LAYOUT_BULLET;
                     contentLists.add(pvData);
                 } while (cursor.moveToNext());
             }
@@ -777,7 +777,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 ContentList content = new ContentList();
-                content.layout_type = 2;
+                content.layout_type = ContentList.LAYOUT_HEADER;
                 content.setName("Directions");
                 contentLists.add(content);
 
@@ -786,7 +786,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     pvData.setContent_id(cursor.getInt(cursor.getColumnIndex("i")));
                     pvData.bullet = context.getString(R.string.fa_circle_o);
                     pvData.text = cursor.getString(cursor.getColumnIndex("n"));
-                    pvData.layout_type = 4;
+                    pvData.layout_type = ContentList.LAYOUT_BULLET;
                     contentLists.add(pvData);
                 } while (cursor.moveToNext());
             }
@@ -814,7 +814,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 ContentList content = new ContentList();
-                content.layout_type = 2;
+                content.layout_type = ContentList.LAYOUT_HEADER;
                 content.setName("Nutrition");
                 contentLists.add(content);
 
@@ -824,7 +824,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     pvData.text = cursor.getString(cursor.getColumnIndex("n"));
                     pvData.amout = cursor.getString(cursor.getColumnIndex("a"));
                     pvData.percent = cursor.getString(cursor.getColumnIndex("p"));
-                    pvData.layout_type = 5;
+                    pvData.layout_type = ContentList.LAYOUT_PROGRESS;
 
                     // Rows with a null or empty name or amount are skipped. The percent value may
                     // be empty.
