@@ -83,7 +83,7 @@ public class FavoriteActivity extends AppCompatActivity {
         contentLists = mHelper.getFavoriteList();
 
         // The third argument is 1 here, where ContentListActivity passes 0.
-        mAdapter = new ContentListAdapter(contentLists, FavoriteActivity.this, 1);
+        mAdapter = new ContentListAdapter(contentLists, FavoriteActivity.this, ContentList.PAGE_FAVORITE);
 
         RecyclerView rvContent = (RecyclerView) findViewById(R.id.recyclerview);
 

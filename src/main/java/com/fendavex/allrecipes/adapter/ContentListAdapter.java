@@ -133,7 +133,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                     mHelper.deleteFavorite(item.getContent_id());
                     item.setFid(0);
                     holder.favorite.setImageResource(R.drawable.ic_action_check);
-                    if (PAGE == 1) {
+                    if (PAGE == ContentList.PAGE_FAVORITE) {
                         // The row is hidden and its item removed, so the list closes the gap.
                         holder.itemView.setVisibility(View.GONE);
                         contentLists.remove(item);
