@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 Intent i = new Intent(context, ContentListActivity.class);
                 i.putExtra("i", item.getCategory_id());
                 i.putExtra("n", item.getName());
-                context.startActivityForResult(i, 102);
+                context.startActivityForResult(i, ContentListActivity.CONTENT_CATEGORY_REQUEST_CODE);
             }
         });
     }

@@ -116,7 +116,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                 i.putExtra("n", item.getName());
                 // The detail screen is started for a result with request code 100, so the caller
                 // can handle that code in its activity result.
-                context.startActivityForResult(i, 100);
+                context.startActivityForResult(i, ContentDetailActivity.CONTENT_DETAIL_REQUEST_CODE);
             }
         });
         holder.favorite.setOnClickListener(new View.OnClickListener() {

@@ -72,12 +72,12 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
                     Intent i = new Intent(context, CategoryActivity.class);
                     i.putExtra("i", item.getCountry_id());
                     i.putExtra("n", item.getName());
-                    context.startActivityForResult(i, 102);
+                    context.startActivityForResult(i, ContentListActivity.CONTENT_CATEGORY_REQUEST_CODE);
                 }else{
                     Intent i = new Intent(context, ContentListActivity.class);
                     i.putExtra("i", item.getCategory_id());
                     i.putExtra("n", item.getName());
-                    context.startActivityForResult(i, 102);
+                    context.startActivityForResult(i, ContentListActivity.CONTENT_CATEGORY_REQUEST_CODE);
                 }
             }
         });
