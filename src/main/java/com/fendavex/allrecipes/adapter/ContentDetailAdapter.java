@@ -57,7 +57,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
         if (fontAwesomeFont == null) {
             // The star and bullet rows use this typeface so that icon strings render as glyphs
             // instead of plain characters.
-            fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
+            fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), AppSetting.FONTAWESOME_PATH);
         }
     }
 

@@ -55,7 +55,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
             roundImageTransform = new RoundImageTransform(context);
         }
         if (fontAwesomeFont == null) {
-            fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), "fonts/fontawesome-webfont.ttf");
+            fontAwesomeFont = Typeface.createFromAsset(context.getAssets(), AppSetting.FONTAWESOME_PATH);
         }
     }
 

@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public DBHelper(Context context) {
         // The version number drives upgrades: any change to it makes onUpgrade drop the data
         // tables and rebuild them from the raw resources. Saved favorites are kept.
-        super(context, "allrecipes.db", null, 2017111103);
+        super(context, AppSetting.DATABASE_NAME, null, AppSetting.DATABASE_VERSION);
         this.context = context;
     }
 
