@@ -99,8 +99,7 @@ public class AppSetting {
 
         float density  = activity.getResources().getDisplayMetrics().density;
         float dpWidth  = outMetrics.widthPixels / density;
-        int columns = Math.round(dpWidth/size);
-        return columns;
+        return Math.round(dpWidth/size);
 }
 
     public int screenWidth(Activity activity){
@@ -109,8 +108,7 @@ public class AppSetting {
         display.getMetrics(outMetrics);
 
         // Raw pixels, with no density conversion, unlike column.
-        int width  = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public boolean isNetworkAvailable(Context context) {

@@ -93,10 +93,6 @@ public class ContentDetailActivity extends AppCompatActivity {
         actionbar.setHomeButtonEnabled(true);
         actionbar.setTitle(content_name);
 
-        if (mHelper == null) {
-            mHelper = new DBHelper(ContentDetailActivity.this);
-        }
-
         mHelper = new DBHelper(this);
         // Only the header fields and the footnotes come from this record; the other sections are
         // read by id below.
@@ -117,9 +113,7 @@ public class ContentDetailActivity extends AppCompatActivity {
 
         rvContent.setAdapter(mAdapter);
 
-        ContentList content;
-
-        content = new ContentList();
+        ContentList content = new ContentList();
         // layout_type 1 marks the header row, which copies the image, country, category, review,
         // star, name, id and timing fields.
         content.layout_type = ContentList.LAYOUT_PHOTO;

@@ -65,7 +65,6 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder viewHolder = null;
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // view types: 1 photo, 2 header, 3 text, 4 bullet, 5 progress
         switch (viewType) {
@@ -216,10 +215,8 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                 pgholder.text.setText(item.text + " " + item.amout);
                 String percent = item.percent;
                 if (percent != null && !percent.isEmpty()) {
-                    String percenttext = percent;
                     // The escaped angle brackets are unescaped for display only.
-                    percenttext = percenttext.replace("&lt;", "<").replace("&gt;", ">");
-                    pgholder.percent.setText(percenttext);
+                    pgholder.percent.setText(percent.replace("&lt;", "<").replace("&gt;", ">"));
                     // The number is parsed with the "%" sign and brackets removed and rounded, e.g.
                     // "&lt;5%" shows "<5%" and gives 5, "2.5%" gives 3. Any other non-numeric text
                     // makes the parse throw and stops the bind.
@@ -334,8 +331,7 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
      * gives one star, and no empty stars are ever added to pad out to five.
      */
     public static String checkStar(Context context, double star) {
-        String str = context.getString(R.string.fa_star);
-        str = star >= 5.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
+        return star >= 5.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 4.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
                 : star >= 4.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 3.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
@@ -344,6 +340,5 @@ public class ContentDetailAdapter extends RecyclerView.Adapter {
                 : star >= 2.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 1.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
                 : context.getString(R.string.fa_star);
-        return str;
     }
 }

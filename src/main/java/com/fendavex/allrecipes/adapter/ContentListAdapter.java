@@ -179,8 +179,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
     }
 
     public static String checkStar(Context context, double star) {
-        String str = context.getString(R.string.fa_star);
-        str = star >= 5.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
+        return star >= 5.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 4.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
                 : star >= 4.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 3.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
@@ -189,6 +188,5 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
                 : star >= 2.0 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star))
                 : star >= 1.5 ? (context.getString(R.string.fa_star) + context.getString(R.string.fa_star_half_empty))
                 : context.getString(R.string.fa_star);
-        return str;
     }
 }
